@@ -139,10 +139,16 @@ public class Crop_Activity extends Activity {
 
         if (!myDir.exists()) {
             if (!myDir.mkdirs()) {
-                Toast toast = Toast
-                        .makeText(getApplicationContext(), "Can't create directory to save image.",
-                                Toast.LENGTH_LONG);
-                toast.show();
+                // This runs on the crop thread, which has no looper, so the toast goes to the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast
+                                .makeText(getApplicationContext(), "Can't create directory to save image.",
+                                        Toast.LENGTH_LONG);
+                        toast.show();
+                    }
+                });
                 return;
             }
         }
@@ -154,9 +160,12 @@ public class Crop_Activity extends Activity {
                 file.createNewFile();
             }
             FileOutputStream outputStream = new FileOutputStream(file);
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             // The bitmap is unusable after recycle, so compress must come first.
             croppedImage.recycle();
 

@@ -364,7 +364,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     /**
      * str is a folder under the external storage root. i is the JPEG quality, which
      * Bitmap.compress takes in 0..100. The path is returned even if writing failed, so callers
-     * check that the file exists.
+     * check that the file exists; a failed write deletes it.
      */
     public final String saveBitmapToFolder(String str, int i, Bitmap bitmap) {
         String folderPath = Environment.getExternalStorageDirectory() + File.separator + str + File.separator;
@@ -382,16 +382,21 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             }
             file.createNewFile();
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, i, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             // paths is only set once the stream has been flushed and closed without an exception.
             String[] savedPaths = new String[1];
             savedPaths[0] = file.toString();
             paths = savedPaths;
         } catch (NullPointerException e) {
+            file.delete();
         } catch (IOException e2) {
             e2.printStackTrace();
+            file.delete();
         }
         // Only scan when the file was actually written
         if (paths != null) {
