@@ -45,28 +45,28 @@ public class Crop_Activity extends Activity {
 
     /**
      * Maps the crop rectangle from view coordinates to a bitmap decoded at scaleFactor of the
-     * file's size. With outWidth 4000, scaleFactor 1 and getWidthh() 1000, ratioX is 4, so a left
+     * file's size. With outWidth 4000, scaleFactor 1 and getImageWidth() 1000, ratioX is 4, so a left
      * edge of 100 becomes 400.
      */
     public void cropImage(float scaleFactor) {
 
         RectF relativeCropRectangle = cropView.getActualCropRect();
-        float halfViewWidth = cropView.getWidthh();
-        float halfViewHeight = cropView.getHeightt();
+        float shownWidth = cropView.getImageWidth();
+        float shownHeight = cropView.getImageHeight();
 
-        String croppedImagePath = ImageUtils.getPathFromUri(getIntent().getData(), this);
-        Uri croppedImageUri = Uri.parse("file://" + croppedImagePath);
-        BitmapFactory.Options options = ImageUtils.getBitmapOptions(croppedImageUri, this);
-        int rotation = ExifUtils.getRotation(croppedImagePath);
+        String imagePath = ImageUtils.getPathFromUri(getIntent().getData(), this);
+        Uri imageUri = Uri.parse("file://" + imagePath);
+        BitmapFactory.Options options = ImageUtils.getBitmapOptions(imageUri, this);
+        int rotation = ExifUtils.getRotation(imagePath);
         Log.i("texting", "Rotation " + rotation);
 
         Log.i("texting", relativeCropRectangle.left + " " + relativeCropRectangle.top + " and " + relativeCropRectangle.right + " " + relativeCropRectangle.bottom);
 
         int leftTopX, leftTopY, rightBottomX, rightBottomY;
-        float ratioLeftImageShowed = options.outWidth * scaleFactor;
-        float ratioTopImageShowed = options.outHeight * scaleFactor;
-        float ratioX = ratioLeftImageShowed / halfViewWidth;
-        float ratioY = ratioTopImageShowed / halfViewHeight;
+        float scaledWidth = options.outWidth * scaleFactor;
+        float scaledHeight = options.outHeight * scaleFactor;
+        float ratioX = scaledWidth / shownWidth;
+        float ratioY = scaledHeight / shownHeight;
 
         leftTopX = (int) (relativeCropRectangle.left * ratioX);
         leftTopY = (int) (relativeCropRectangle.top * ratioY);
@@ -77,10 +77,10 @@ public class Crop_Activity extends Activity {
         if (rotation != 0 && (rotation == 90 || rotation == 270)) {
             // An EXIF rotation of 90 or 270 means the displayed image is the file turned sideways,
             // so its on-screen width comes from outHeight.
-            ratioLeftImageShowed = options.outHeight * scaleFactor;
-            ratioTopImageShowed = options.outWidth * scaleFactor;
-            ratioX = ratioLeftImageShowed / halfViewWidth;
-            ratioY = ratioTopImageShowed / halfViewHeight;
+            scaledWidth = options.outHeight * scaleFactor;
+            scaledHeight = options.outWidth * scaleFactor;
+            ratioX = scaledWidth / shownWidth;
+            ratioY = scaledHeight / shownHeight;
 
             leftTopX = (int) (relativeCropRectangle.left * ratioX);
             leftTopY = (int) (relativeCropRectangle.top * ratioY);
@@ -91,14 +91,14 @@ public class Crop_Activity extends Activity {
         Log.i("texting", leftTopX + " " + leftTopY + " and " + rightBottomX + " " + rightBottomY);
 
 
-        Log.i("texting", halfViewWidth + " " + halfViewHeight + " and " + ratioLeftImageShowed + " " + ratioTopImageShowed);
+        Log.i("texting", shownWidth + " " + shownHeight + " and " + scaledWidth + " " + scaledHeight);
 
         Rect cropRectangle = new Rect(leftTopX, leftTopY, rightBottomX, rightBottomY);
         // The decode target is the larger scaled side. The rectangle above assumes the decoded
-        // bitmap is exactly ratioLeftImageShowed by ratioTopImageShowed; otherwise createBitmap
+        // bitmap is exactly scaledWidth by scaledHeight; otherwise createBitmap
         // can reject it as out of bounds.
-        int size = (int) (ratioLeftImageShowed <= ratioTopImageShowed ? ratioTopImageShowed : ratioLeftImageShowed);
-        cropBitmap(croppedImageUri, cropRectangle, rotation, scaleFactor, size);
+        int size = (int) (scaledWidth <= scaledHeight ? scaledHeight : scaledWidth);
+        cropBitmap(imageUri, cropRectangle, rotation, scaleFactor, size);
 
     }
 
@@ -190,10 +190,10 @@ public class Crop_Activity extends Activity {
 
     }
 
-    public void cropBitmap(Uri croppedImageUri, Rect cropRectangle, int rotation, float scaleFactor, int size) {
+    public void cropBitmap(Uri imageUri, Rect cropRectangle, int rotation, float scaleFactor, int size) {
         try {
 
-            Bitmap preview = ImageUtils.decodeBitmap(croppedImageUri, this, size);
+            Bitmap preview = ImageUtils.decodeBitmap(imageUri, this, size);
             Bitmap croppedImage = Bitmap.createBitmap(preview, cropRectangle.left, cropRectangle.top, cropRectangle.right - cropRectangle.left,
                     cropRectangle.bottom - cropRectangle.top);
             saveCroppedImage(croppedImage);
@@ -203,10 +203,10 @@ public class Crop_Activity extends Activity {
             // RESULT_CANCELED once the dialog closes.
             e.printStackTrace();
 
-        } catch (OutOfMemoryError indexOutOfMemoryError) {
+        } catch (OutOfMemoryError e) {
             // Each retry repeats the whole mapping at 0.1 lower scale, so going from 1.0 to 0.9
             // asks for a 4000-px side at 3600, and the rectangle shrinks in step.
-            indexOutOfMemoryError.printStackTrace();
+            e.printStackTrace();
 
             // Retry with a smaller scale
             cropImage(scaleFactor - 0.1f);

@@ -25,11 +25,11 @@ public class CropImageView extends com.edmodo.cropper.CropImageView {
         super.setImageBitmap(bitmap);
     }
 
-    public float getWidthh() {
+    public float getImageWidth() {
         return bitmap.getWidth();
     }
 
-    public float getHeightt() {
+    public float getImageHeight() {
         return bitmap.getHeight();
     }
 }
