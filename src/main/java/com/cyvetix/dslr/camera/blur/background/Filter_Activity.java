@@ -116,7 +116,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_filter);
+        setContentView(R.layout.activity_filter);
         // The object is created before loadAd, which calls c on it.
         this.interstitialAd = createInterstitialAd();
         loadAd();
@@ -128,12 +128,12 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.previewView = (ImageView) findViewById(R.id.img_filter);
-        this.downloadButton = (ImageView) findViewById(R.id.download);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.previewView = findViewById(R.id.img_filter);
+        this.downloadButton = findViewById(R.id.download);
+        this.backButton = findViewById(R.id.back);
         this.previewView.setImageBitmap(null);
         String stringExtra = getIntent().getStringExtra("imgurl");
-        this.effectListLayout = (LinearLayout) findViewById(R.id.ll_effect_list);
+        this.effectListLayout = findViewById(R.id.ll_effect_list);
         // decodeFile returns null when the "imgurl" extra is missing or cannot be decoded, and
         // that null then reaches the preview and every thumbnail.
         this.originalBitmap = BitmapFactory.decodeFile(stringExtra);
@@ -165,68 +165,68 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
 
 
     public final void initEffectViews() {
-        this.effectScrollView = (HorizontalScrollView) findViewById(R.id.HL_Effact);
+        this.effectScrollView = findViewById(R.id.HL_Effact);
 
-        this.originalView = (ImageView) findViewById(R.id.ef_original);
+        this.originalView = findViewById(R.id.ef_original);
         this.originalView.setOnClickListener(this);
-        this.effect1View = (ImageView) findViewById(R.id.ef1);
+        this.effect1View = findViewById(R.id.ef1);
         this.effect1View.setOnClickListener(this);
 
-        this.effect2View = (ImageView) findViewById(R.id.ef2);
+        this.effect2View = findViewById(R.id.ef2);
         this.effect2View.setOnClickListener(this);
 
-        this.effect3View = (ImageView) findViewById(R.id.ef3);
+        this.effect3View = findViewById(R.id.ef3);
         this.effect3View.setOnClickListener(this);
 
-        this.effect4View = (ImageView) findViewById(R.id.ef4);
+        this.effect4View = findViewById(R.id.ef4);
         this.effect4View.setOnClickListener(this);
 
-        this.effect5View = (ImageView) findViewById(R.id.ef5);
+        this.effect5View = findViewById(R.id.ef5);
         this.effect5View.setOnClickListener(this);
 
-        this.effect6View = (ImageView) findViewById(R.id.ef6);
+        this.effect6View = findViewById(R.id.ef6);
         this.effect6View.setOnClickListener(this);
 
-        this.effect7View = (ImageView) findViewById(R.id.ef7);
+        this.effect7View = findViewById(R.id.ef7);
         this.effect7View.setOnClickListener(this);
 
-        this.effect8View = (ImageView) findViewById(R.id.ef8);
+        this.effect8View = findViewById(R.id.ef8);
         this.effect8View.setOnClickListener(this);
 
-        this.effect9View = (ImageView) findViewById(R.id.ef9);
+        this.effect9View = findViewById(R.id.ef9);
         this.effect9View.setOnClickListener(this);
 
-        this.effect12View = (ImageView) findViewById(R.id.ef12);
+        this.effect12View = findViewById(R.id.ef12);
         this.effect12View.setOnClickListener(this);
 
-        this.effect13View = (ImageView) findViewById(R.id.ef13);
+        this.effect13View = findViewById(R.id.ef13);
         this.effect13View.setOnClickListener(this);
 
-        this.effect14View = (ImageView) findViewById(R.id.ef14);
+        this.effect14View = findViewById(R.id.ef14);
         this.effect14View.setOnClickListener(this);
 
-        this.effect15View = (ImageView) findViewById(R.id.ef15);
+        this.effect15View = findViewById(R.id.ef15);
         this.effect15View.setOnClickListener(this);
 
-        this.effect16View = (ImageView) findViewById(R.id.ef16);
+        this.effect16View = findViewById(R.id.ef16);
         this.effect16View.setOnClickListener(this);
 
-        this.effect17View = (ImageView) findViewById(R.id.ef17);
+        this.effect17View = findViewById(R.id.ef17);
         this.effect17View.setOnClickListener(this);
 
-        this.effect18View = (ImageView) findViewById(R.id.ef18);
+        this.effect18View = findViewById(R.id.ef18);
         this.effect18View.setOnClickListener(this);
 
-        this.effect19View = (ImageView) findViewById(R.id.ef19);
+        this.effect19View = findViewById(R.id.ef19);
         this.effect19View.setOnClickListener(this);
 
-        this.effect20View = (ImageView) findViewById(R.id.ef20);
+        this.effect20View = findViewById(R.id.ef20);
         this.effect20View.setOnClickListener(this);
 
-        this.effect21View = (ImageView) findViewById(R.id.ef21);
+        this.effect21View = findViewById(R.id.ef21);
         this.effect21View.setOnClickListener(this);
 
-        this.effect22View = (ImageView) findViewById(R.id.ef22);
+        this.effect22View = findViewById(R.id.ef22);
         this.effect22View.setOnClickListener(this);
 
 
