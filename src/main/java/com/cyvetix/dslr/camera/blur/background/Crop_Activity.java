@@ -285,7 +285,7 @@ public class Crop_Activity extends Activity {
             this.context = context;
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
@@ -302,7 +302,7 @@ public class Crop_Activity extends Activity {
         requestInterstitialLoad();
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusbar_color));

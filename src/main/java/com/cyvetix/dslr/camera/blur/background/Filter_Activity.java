@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,9 +122,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         this.interstitialAd = createInterstitialAd();
         loadAd();
         // setStatusBarColor exists only from API 21, which is why it sits behind this check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusbar_color));
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
