@@ -78,7 +78,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
         }
     }
 
@@ -102,7 +102,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void F(int i) {
+            public void F(int errorCode) {
             }
 
             // Once the ad goes away, save the image and move on
@@ -133,11 +133,11 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         this.downloadButton = findViewById(R.id.download);
         this.backButton = findViewById(R.id.back);
         this.previewView.setImageBitmap(null);
-        String stringExtra = getIntent().getStringExtra("imgurl");
+        String imagePath = getIntent().getStringExtra("imgurl");
         this.effectListLayout = findViewById(R.id.ll_effect_list);
         // decodeFile returns null when the "imgurl" extra is missing or cannot be decoded, and
         // that null then reaches the preview and every thumbnail.
-        this.originalBitmap = BitmapFactory.decodeFile(stringExtra);
+        this.originalBitmap = BitmapFactory.decodeFile(imagePath);
         this.previewView.setImageBitmap(this.originalBitmap);
         initEffectViews();
 
@@ -363,14 +363,13 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * str is a folder under the external storage root. i is the JPEG quality, which
+     * folder names a folder under the external storage root. quality is the JPEG quality, which
      * Bitmap.compress takes in 0..100. The path is returned even if writing failed, so callers
      * check that the file exists; a failed write deletes it.
      */
-    public final String saveBitmapToFolder(String str, int i, Bitmap bitmap) {
-        String folderPath = Environment.getExternalStorageDirectory() + File.separator + str + File.separator;
+    public final String saveBitmapToFolder(String folder, int quality, Bitmap bitmap) {
+        String folderPath = Environment.getExternalStorageDirectory() + File.separator + folder + File.separator;
         new File(folderPath).mkdirs();
-        new BitmapFactory.Options().inSampleSize = 5;
         // A random UUID gives every save a new file name, so the delete branch only matters on a
         // name collision.
         String fileName = UUID.randomUUID().toString();
@@ -384,19 +383,17 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             file.createNewFile();
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, i, bufferedOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
                 bufferedOutputStream.flush();
             } finally {
                 bufferedOutputStream.close();
             }
             // paths is only set once the stream has been flushed and closed without an exception.
-            String[] savedPaths = new String[1];
-            savedPaths[0] = file.toString();
-            paths = savedPaths;
+            paths = new String[]{file.toString()};
         } catch (NullPointerException e) {
             file.delete();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             file.delete();
         }
         // Only scan when the file was actually written
